@@ -1,0 +1,9 @@
+package com.brivonex.bm.uc;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+
+}
