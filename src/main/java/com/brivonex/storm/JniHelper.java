@@ -31,7 +31,13 @@ import com.brivonex.libgame.https.UpdateManager;
 import com.brivonex.libgame.orders.MuaiOrderInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -300,8 +306,43 @@ public class JniHelper implements JniHelperInterface {
 	    }
 	}
 
-	public int doUnZipAssets(String filename, String folderPath) {
-		// Always returns 0 and does nothing.
+	public int doUnZipAssets(final String filename, String folderPath) {
+		// Unpacks, on a thread of its own, the archive where doHttpUtilsDownload saves into that same
+		// folder, reporting the percent of entries done, then 0, or 1 when it cannot be read.
+		final String path = Cocos2dxHelper.getCocos2dxWritablePath() + "assets/" + folderPath;
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					ZipFile zip = new ZipFile(new File(path, filename));
+					int done = 0;
+					for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements();) {
+						ZipEntry entry = en.nextElement();
+						File file = new File(path, entry.getName());
+						if (entry.isDirectory()) {
+							file.mkdirs();
+						} else {
+							file.getParentFile().mkdirs();
+							InputStream is = zip.getInputStream(entry);
+							FileOutputStream fos = new FileOutputStream(file);
+							byte[] buf = new byte[1024];
+							for (int numread = is.read(buf); numread > 0; numread = is.read(buf)) {
+								fos.write(buf, 0, numread);
+							}
+							fos.close();
+							is.close();
+						}
+						unZipProgressHandler(++done * 100 / zip.size());
+					}
+					zip.close();
+					unZipCompleteHandler(0);
+				} catch (IOException e) {
+					e.printStackTrace();
+					unZipCompleteHandler(1);
+				}
+			}
+		}.start();
+		// Returns before the unzip has ended.
 		return 0;
 	}
 
@@ -318,13 +359,14 @@ public class JniHelper implements JniHelperInterface {
 						JniHelper.getInstance().mFilePath, new HttpUtils.HttpUtilsListener() {
 					 @Override
 			         public void onProgressHandler(int progress) {
-						// Progress is only logged. The native progress and completion handlers are
-						// not called from here.
+						// Progress is logged and, with completion, handed to the native handlers.
 						Log.i(TAG, String.valueOf(progress));
+						httpUtilsProgressHandler(progress);
 			         }
 					 
 					 @Override
 					 public void onCompletedHandler(int code) {
+						 httpUtilsCompleteHandler(code);
 					 }
 				});
 			}

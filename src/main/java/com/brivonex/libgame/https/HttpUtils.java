@@ -82,7 +82,7 @@ public class HttpUtils {
 	            //写入到文件中
 	            while (true) {
 	                int numread = is.read(buf);
-	                count += numread;
+	                count += Math.max(numread, 0);
 	                //计算进度条的当前位置
 	                int progress = (int) (((float) count / length) * 100);
 	                //更新进度
