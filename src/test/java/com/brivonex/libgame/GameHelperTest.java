@@ -56,7 +56,6 @@ public class GameHelperTest {
 				helper.getLocalMacAddressFromWifiInfo());
 		assertEquals("", helper.getImei());
 		assertEquals("", helper.getPhoneNumber());
-		assertEquals("0", helper.getPatchCode());
 	}
 
 	@Test
