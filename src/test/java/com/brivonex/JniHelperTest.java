@@ -209,6 +209,15 @@ public class JniHelperTest {
 		assertEquals("bytes=1000-", server.lastRange);
 		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
 
+		server.ignoreRange = true;
+		Files.write(file.toPath(), new byte[1000]);
+		calls.clear();
+		jni.doHttpUtilsDownload(server.url("/res.zip"), "res.zip", "up");
+		shadowOf(getMainLooper()).idle();
+		await("httpUtilsCompleteHandler");
+		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+		assertEquals("httpUtilsProgressHandler(100)", calls.get(calls.size() - 2));
+
 		server.stop();
 		calls.clear();
 		jni.doHttpUtilsDownload(server.url("/res.zip"), "other.zip", "up");

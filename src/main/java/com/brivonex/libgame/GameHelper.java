@@ -108,6 +108,7 @@ public class GameHelper {
 			is = mAssetManager.open("patch.txt");
 			BufferedReader reader = new BufferedReader(new java.io.InputStreamReader(is));
 			patchCode = reader.readLine();
+			reader.close();
 			System.out.println(patchCode);
 		} catch (IOException e) {
 			e.printStackTrace();

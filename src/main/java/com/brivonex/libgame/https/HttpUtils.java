@@ -73,8 +73,13 @@ public class HttpUtils {
 	            long length = conn.getContentLength();
 	            //输入流
 	            InputStream is = conn.getInputStream();
+	            // A server that ignores the Range header answers with the whole file: start again at 0.
+	            if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+	            	count = 0;
+	            }
 	            RandomAccessFile fos = new RandomAccessFile(f, "rw");
 	            fos.seek(count);
+	            fos.setLength(count);
 	            //更新长度
 	            length = count+length;
 	            //缓冲
@@ -89,8 +94,7 @@ public class HttpUtils {
 	                mListener.onProgressHandler(progress);
 	                //下载完成
 	                if(numread <= 0){
-	                	// Status 0 marks end of stream. 1 marks an I/O error, and a malformed URL
-	                	// reports neither.
+	                	// Status 0 marks end of stream. 1 marks an I/O error or a malformed URL.
 	                	mListener.onCompletedHandler(0);
 	                	break;
 	                }
@@ -102,6 +106,7 @@ public class HttpUtils {
 	            is.close();
 	        } catch (MalformedURLException e) {
 	        	e.printStackTrace();
+	        	mListener.onCompletedHandler(1);
 	        } catch (IOException e) {
 	        	e.printStackTrace();
 	        	mListener.onCompletedHandler(1);
