@@ -1,6 +1,5 @@
 package com.brivonex.storm;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -84,7 +83,7 @@ public class JniHelper implements JniHelperInterface {
 	 * weakly, so mActivity.get() can return null once it is gone.
 	 */
 	public static void init( Cocos2dxActivity activity, Context pContext) {
-		JniHelper helper = (JniHelper) JniHelper.getInstance();
+		JniHelper helper = JniHelper.getInstance();
 		helper.mContext = pContext;
 		helper.mActivity = new WeakReference<Cocos2dxActivity>(activity);
 		
@@ -178,14 +177,14 @@ public class JniHelper implements JniHelperInterface {
 	                  UCGameSDK.defaultSDK().pay(JniHelper.getInstance().mContext, pInfo, 
 	                		  new UCCallbackListener<OrderInfo>() {
 	                      @Override
-	                      public void callback(int statudcode, OrderInfo orderInfo) {
-	                           if(statudcode==0){
+	                      public void callback(int statuscode, OrderInfo orderInfo) {
+	                           if(statuscode==0){
 			                        if (null != orderInfo) {
-			                             String ordereId = orderInfo.getOrderId(); // SDK的订单号
+			                             String orderId = orderInfo.getOrderId(); // SDK的订单号
 			                             float orderAmount = orderInfo.getOrderAmount(); // 订单金额
 			                             int payWay = orderInfo.getPayWay(); // 支付类型id
 			                             String payWayName = orderInfo.getPayWayName(); // 支付类型的名称
-			                             System.out.print(ordereId + "," + orderAmount
+			                             System.out.print(orderId + "," + orderAmount
 			                                     + "," + payWay + "," + payWayName);
 			                             
 			                             // Reports the game's own order id and stone count, not
@@ -201,7 +200,7 @@ public class JniHelper implements JniHelperInterface {
 			               }
 	                         // Only codes 0 and -500 reach payCallBack. Any other code clears the
 	                         // guard without notifying native code.
-	                         if(statudcode==-500){
+	                         if(statuscode==-500){
 			                        // 支付失败的处理逻辑
 			                        JniHelper.payCallBack("1", "", "0");
 			              }
@@ -275,7 +274,7 @@ public class JniHelper implements JniHelperInterface {
 				shareInt.putExtra(Intent.EXTRA_TEXT, JniHelper.getInstance().mShareText);
 				// Needed to start the chooser as a new task.
 				shareInt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-				(JniHelper.getInstance().mActivity.get()).startActivity(shareInt);  
+				JniHelper.getInstance().mActivity.get().startActivity(shareInt);  
 			}
 		});
 	}
@@ -448,13 +447,13 @@ public class JniHelper implements JniHelperInterface {
 	public int luaCallInit() {
 		// The server URL and CDN go to native code before GameHelper.init. The phone number and
 		// IMEI are read only after it.
-		Log.i("JniHelper", mActivity.get().getString(R.string.remote_server_url));
+		Log.i(TAG, mActivity.get().getString(R.string.remote_server_url));
 		setRemoteServerUrl(mActivity.get().getString(R.string.remote_server_url));
 		setCDN(mActivity.get().getString(R.string.cdn), mActivity.get().getString(R.string.platform));
 		
 		GameHelper.init(mActivity.get(), mContext, this);
-		Log.i("JniHelper", GameHelper.getInstance().getPhoneNumber());
-		Log.i("JniHelper", GameHelper.getInstance().getImei());
+		Log.i(TAG, GameHelper.getInstance().getPhoneNumber());
+		Log.i(TAG, GameHelper.getInstance().getImei());
 		setPhoneState(GameHelper.getInstance().getPhoneNumber(), GameHelper.getInstance().getImei());
 		
 		PackageManager packageManager = mContext.getPackageManager();
