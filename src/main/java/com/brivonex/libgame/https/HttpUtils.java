@@ -26,7 +26,7 @@ public class HttpUtils {
 	
 	public interface HttpUtilsListener {
 		public void onProgressHandler(int percent);
-        public void onCompletedHandler(int ostatus);
+        public void onCompletedHandler(int status);
     }	
 	
 	public HttpUtils() {}

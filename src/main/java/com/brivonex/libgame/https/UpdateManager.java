@@ -93,7 +93,7 @@ public class UpdateManager {
 	private void showDownloadDialog() {
 		final Activity activity = GameHelper.getInstance().getActivity();
 		View view = LayoutInflater.from(activity).inflate(R.layout.softupdate_progress, null);
-		mProgress = (ProgressBar) view.findViewById(R.id.update_progress);
+		mProgress = view.findViewById(R.id.update_progress);
 		mCancelled = false;
 		mDownloadDialog = new AlertDialog.Builder(activity)
 				.setTitle(R.string.soft_updating)
@@ -110,11 +110,11 @@ public class UpdateManager {
 				mProgress.setProgress(percent);
 			}
 
-			public void onCompletedHandler(final int ostatus) {
+			public void onCompletedHandler(final int status) {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					public void run() {
 						mDownloadDialog.dismiss();
-						if (ostatus == 0 && !mCancelled) {
+						if (status == 0 && !mCancelled) {
 							Intent install = new Intent(Intent.ACTION_VIEW);
 							install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 							install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
