@@ -14,6 +14,7 @@ import com.brivonex.libgame.activity.GameNoticeActivity;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -75,9 +76,7 @@ public class GameHelper {
 	public String getImei() {
 		TelephonyManager tm = (TelephonyManager) mActivity.get().getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
-		if (imei != null) {
-			imei = tm.getDeviceId();
-		} else {
+		if (imei == null) {
 			imei = "";
 		}
 		return imei;
@@ -101,12 +100,11 @@ public class GameHelper {
 	 */
 	public String getPatchCode() {
 		Resources res=mActivity.get().getResources();
-		AssetManager  mAssetManager = res.getAssets();
+		AssetManager assetManager = res.getAssets();
 		String patchCode = "0";
 		try {
-			InputStream is = null;
-			is = mAssetManager.open("patch.txt");
-			BufferedReader reader = new BufferedReader(new java.io.InputStreamReader(is));
+			InputStream is = assetManager.open("patch.txt");
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			patchCode = reader.readLine();
 			reader.close();
 			System.out.println(patchCode);
@@ -157,7 +155,7 @@ public class GameHelper {
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
